@@ -1,0 +1,3 @@
+package oracle.spatial.ws.connectionpool;
+
+public abstract interface ConnectionPoolProxyAuth extends ConnectionPool {}
