@@ -26,29 +26,28 @@ public class ConnectionPoolTest {
 		assertNull(pool("<Other/>"));
 	}
 
+	// takes a connection for the users in workspace TEST from the kind's pool, checks its session and gives it back
+	private static OracleConnection connect(String kind, String expectedSession, String... users) throws Exception {
+		ConnectionPool pool = pool(kind);
+		OracleConnection connection = pool.getUserConnection(users, "TEST");
+		assertEquals(expectedSession, session(connection));
+		pool.relinquishUserConnection(connection);
+		return connection;
+	}
+
 	@Test
 	public void proxyAuthenticationRunsAsTheFirstUserInTheWorkspace() throws Exception {
-		ConnectionPool pool = pool("<Proxy_authentication/>");
-		OracleConnection connection = pool.getUserConnection(new String[] {"scott", "hr"}, "TEST");
-		assertEquals("user scott, logged-in users null, workspace TEST", session(connection));
-		pool.relinquishUserConnection(connection);
-		assertTrue(connection.isClosed());
+		assertTrue(connect("<Proxy_authentication/>", "user scott, logged-in users null, workspace TEST", "scott", "hr").isClosed());
 	}
 
 	@Test
 	public void applicationUserManagementLogsInTheUsersAsGiven() throws Exception {
-		ConnectionPool pool = pool("<Application_user_management/>");
-		OracleConnection connection = pool.getUserConnection(new String[] {"hr", "o'brien"}, "TEST");
-		assertEquals("user hr, logged-in users {hr,o'brien}, workspace TEST", session(connection));
-		pool.relinquishUserConnection(connection);
+		connect("<Application_user_management/>", "user hr, logged-in users {hr,o'brien}, workspace TEST", "hr", "o'brien");
 	}
 
 	@Test
 	public void fixedApplicationUserKeepsTheDataSourcesUser() throws Exception {
-		ConnectionPool pool = pool("<Fixed_app_user/>");
-		OracleConnection connection = pool.getUserConnection(new String[] {"scott"}, "TEST");
-		assertEquals("user ws_app, logged-in users null, workspace TEST", session(connection));
-		pool.relinquishUserConnection(connection);
+		connect("<Fixed_app_user/>", "user ws_app, logged-in users null, workspace TEST", "scott");
 	}
 
 	@Test
