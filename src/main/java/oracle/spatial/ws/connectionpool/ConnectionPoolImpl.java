@@ -51,12 +51,15 @@ public abstract class ConnectionPoolImpl implements ConnectionPool {
 	}
 
 	public oracle.jdbc.OracleConnection getUserConnection(String[] userNames, String workspaceId) throws SQLException {
+		oracle.jdbc.OracleConnection oraDBConn = null;
 		try {
-			oracle.jdbc.OracleConnection oraDBConn = oracle.spatial.util.JDBCAdapter.getOracleConnection(getConnection());
+			oraDBConn = oracle.spatial.util.JDBCAdapter.getOracleConnection(getConnection());
 			setUsersForConnection(oraDBConn, userNames, workspaceId);
 			return(oraDBConn);
 		} catch (SQLException e) {
 			logger.error(e);
+			if (oraDBConn != null)
+				relinquishUserConnection(oraDBConn);
 			throw e;
 		}
 	}

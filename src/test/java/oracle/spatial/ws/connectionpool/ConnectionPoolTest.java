@@ -3,18 +3,34 @@ package oracle.spatial.ws.connectionpool;
 import static oracle.spatial.ws.connectionpool.ConnectionPoolExample.*;
 import static org.junit.Assert.*;
 
+import java.sql.Connection;
 import java.sql.SQLException;
 
+import javax.naming.InitialContext;
+
 import oracle.jdbc.OracleConnection;
+import oracle.jdbc.pool.OracleDataSource;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class ConnectionPoolTest {
+	private static Connection taken;
+
 	@BeforeClass
 	public static void bind() throws Exception {
 		bindDataSource(DATA_SOURCE, "ws_app");
 		bindDataSource("jdbc/refusing", "wrong password");
+		OracleDataSource recording = new OracleDataSource() {
+			@Override
+			public Connection getConnection() throws SQLException {
+				return taken = super.getConnection();
+			}
+		};
+		recording.setDatabaseName("postgres");
+		recording.setUser("ws_app");
+		recording.setPassword("ws_app");
+		new InitialContext().rebind("jdbc/recording", recording);
 	}
 
 	@Test
@@ -38,6 +54,14 @@ public class ConnectionPoolTest {
 	@Test
 	public void proxyAuthenticationRunsAsTheFirstUserInTheWorkspace() throws Exception {
 		assertTrue(connect("<Proxy_authentication/>", "user scott, logged-in users null, workspace TEST", "scott", "hr").isClosed());
+		for (String[] usersAndWorkspace : new String[][] {{"nobody", "TEST"}, {"scott", "NOWHERE"}}) {
+			try {
+				new ConnectionPoolProxyAuthImpl("jdbc/recording").getUserConnection(new String[] {usersAndWorkspace[0]}, usersAndWorkspace[1]);
+				fail("a failed switch was taken for a connection");
+			} catch (SQLException e) {
+				assertTrue("the connection of a failed switch was kept", taken.isClosed());
+			}
+		}
 	}
 
 	@Test
