@@ -21,8 +21,7 @@ import org.xml.sax.InputSource;
 public class ConnectionPoolExample {
 	static final String DATA_SOURCE = "jdbc/spatial_ws";
 
-	static void bindDataSource(String name, String password) throws NamingException {
-		OracleDataSource ds = new OracleDataSource();
+	static void bindDataSource(String name, OracleDataSource ds, String password) throws NamingException {
 		ds.setDatabaseName("postgres");
 		ds.setUser("ws_app");
 		ds.setPassword(password);
@@ -46,7 +45,7 @@ public class ConnectionPoolExample {
 	}
 
 	public static void main(String[] args) throws Exception {
-		bindDataSource(DATA_SOURCE, "ws_app");
+		bindDataSource(DATA_SOURCE, new OracleDataSource(), "ws_app");
 		ConnectionPool pool = pool("<" + args[0] + "/>");
 		OracleConnection connection = pool.getUserConnection(Arrays.copyOfRange(args, 2, args.length), args[1]);
 		try {

@@ -6,8 +6,6 @@ import static org.junit.Assert.*;
 import java.sql.Connection;
 import java.sql.SQLException;
 
-import javax.naming.InitialContext;
-
 import oracle.jdbc.OracleConnection;
 import oracle.jdbc.pool.OracleDataSource;
 
@@ -19,18 +17,14 @@ public class ConnectionPoolTest {
 
 	@BeforeClass
 	public static void bind() throws Exception {
-		bindDataSource(DATA_SOURCE, "ws_app");
-		bindDataSource("jdbc/refusing", "wrong password");
-		OracleDataSource recording = new OracleDataSource() {
+		bindDataSource(DATA_SOURCE, new OracleDataSource(), "ws_app");
+		bindDataSource("jdbc/refusing", new OracleDataSource(), "wrong password");
+		bindDataSource("jdbc/recording", new OracleDataSource() {
 			@Override
 			public Connection getConnection() throws SQLException {
 				return taken = super.getConnection();
 			}
-		};
-		recording.setDatabaseName("postgres");
-		recording.setUser("ws_app");
-		recording.setPassword("ws_app");
-		new InitialContext().rebind("jdbc/recording", recording);
+		}, "ws_app");
 	}
 
 	@Test
