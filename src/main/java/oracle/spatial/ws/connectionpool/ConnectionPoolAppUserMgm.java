@@ -1,3 +1,3 @@
 package oracle.spatial.ws.connectionpool;
 
-public abstract interface ConnectionPoolAppUserMgm extends ConnectionPool {}
+public interface ConnectionPoolAppUserMgm extends ConnectionPool {}

@@ -1,3 +1,3 @@
 package oracle.spatial.ws.connectionpool;
 
-public abstract interface ConnectionPoolFixedAppUser extends ConnectionPool {}
+public interface ConnectionPoolFixedAppUser extends ConnectionPool {}

@@ -1,3 +1,3 @@
 package oracle.spatial.ws.connectionpool;
 
-public abstract interface ConnectionPoolProxyAuth extends ConnectionPool {}
+public interface ConnectionPoolProxyAuth extends ConnectionPool {}
