@@ -49,6 +49,7 @@ public class ConnectionPoolTest {
 	public void proxyAuthenticationRunsAsTheFirstUserInTheWorkspace() throws Exception {
 		assertTrue(connect("<Proxy_authentication/>", "user scott, logged-in users null, workspace TEST", "scott", "hr").isClosed());
 		for (String[] usersAndWorkspace : new String[][] {{"nobody", "TEST"}, {"scott", "NOWHERE"}}) {
+			taken = null;
 			try {
 				new ConnectionPoolProxyAuthImpl("jdbc/recording").getUserConnection(new String[] {usersAndWorkspace[0]}, usersAndWorkspace[1]);
 				fail("a failed switch was taken for a connection");
